@@ -539,6 +539,7 @@ public class PlatformChannel extends Handler
 
     public static void floatWindow(final Activity activity, boolean visibility)
     {
+        InstanceCore.getGameAccessible().floatWindow(activity, visibility);
     }
 
     public static void extendAPI(final Activity activity, final Bundle bundle)

@@ -1,0 +1,10 @@
+package com.JalreVex.Android;
+
+class PauseGameRequest extends UnityProtocalBase
+{
+	@Override
+	public String getMethodName()
+	{
+		return "PauseGameRequest";
+	}
+}

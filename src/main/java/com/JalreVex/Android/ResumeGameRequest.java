@@ -1,0 +1,10 @@
+package com.JalreVex.Android;
+
+class ResumeGameRequest extends UnityProtocalBase
+{
+	@Override
+	public String getMethodName()
+	{
+		return "ResumeGameRequest";
+	}
+}

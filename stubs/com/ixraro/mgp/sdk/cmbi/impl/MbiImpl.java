@@ -1,0 +1,20 @@
+package com.ixraro.mgp.sdk.cmbi.impl;
+
+import android.util.Log;
+
+/** Stand-in for the platform SDK's device information: it knows no device id. */
+public class MbiImpl
+{
+    private static final MbiImpl instance = new MbiImpl();
+
+    public static MbiImpl getInstance()
+    {
+        return instance;
+    }
+
+    public String getDeviceId()
+    {
+        Log.d("MbiImpl", "getDeviceId");
+        return null;
+    }
+}

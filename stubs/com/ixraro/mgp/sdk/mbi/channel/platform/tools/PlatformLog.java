@@ -1,0 +1,12 @@
+package com.ixraro.mgp.sdk.mbi.channel.platform.tools;
+
+import android.util.Log;
+
+/** Stand-in for the channel SDK's debug log. */
+public class PlatformLog
+{
+    public static void d(String message)
+    {
+        Log.d("PlatformLog", message);
+    }
+}
