@@ -26,6 +26,7 @@ public class LogcatHelper
 	private LogThread logThread;
 	private String filePath = "Game.Log";
 	private String backFilePath = "GamePre.Log";
+	private String logPath;
 
 	private LogcatHelper()
 	{
@@ -122,9 +123,9 @@ public class LogcatHelper
 		{
 			Log.e("Logcathelper", file.getAbsolutePath());
 			file.createNewFile();
-			// LogThread opens filePath, so it must hold the absolute path before the thread
-			// starts.
-			filePath = file.getAbsolutePath();
+			// LogThread opens logPath, so it must hold the absolute path before the thread
+			// starts; filePath stays the name, for the next start.
+			logPath = file.getAbsolutePath();
 			if (logThread == null)
 			{
 				logThread = new LogThread(android.os.Process.myPid());
@@ -175,7 +176,7 @@ public class LogcatHelper
 			try
 			{
 				// Append mode, although startRecordLog has just recreated the file empty.
-				fos = new FileOutputStream(new File(filePath), true);
+				fos = new FileOutputStream(new File(logPath), true);
 				process = Runtime.getRuntime().exec("logcat | grep \"(" + mPID + ")\"");
 				reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				String line = null;
