@@ -2,6 +2,8 @@ package com.JalreVex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.JalreVex.Platform.CY.CYActivity;
@@ -12,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The game's side in tests: starts the app as Android does and reads what Unity received. */
@@ -28,6 +31,41 @@ public final class Host
     public static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until Unity has received a message with this method, for at most ten seconds. */
+    public static void idleUntil(String method) throws InterruptedException
+    {
+        for (long end = System.currentTimeMillis() + 10000; !unity().toString().contains(method) && System.currentTimeMillis() < end; )
+        {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Runs the main thread until the latest dialog shows this message, for at most ten seconds. */
+    public static AlertDialog awaitDialog(String message) throws InterruptedException
+    {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20))
+        {
+            idle();
+            Dialog dialog = ShadowAlertDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())))
+            {
+                return (AlertDialog) dialog;
+            }
+            if (System.currentTimeMillis() > end)
+            {
+                throw new AssertionError("no dialog: " + message);
+            }
+        }
+    }
+
+    /** Presses a button of the dialog that shows this message. */
+    public static void press(String message, int button) throws InterruptedException
+    {
+        awaitDialog(message).getButton(button).performClick();
+        idle();
     }
 
     /** Each message Unity received, as method(parameters). */
