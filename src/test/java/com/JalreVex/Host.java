@@ -93,4 +93,15 @@ public final class Host
         }
         return calls;
     }
+
+    /** The names of the calls that reached the stand-in SDK's channel. */
+    public static String channelCalls()
+    {
+        StringBuilder names = new StringBuilder();
+        for (String call : channel())
+        {
+            names.append(names.length() == 0 ? "" : " ").append(call.substring(0, call.indexOf(' ')));
+        }
+        return names.toString();
+    }
 }
