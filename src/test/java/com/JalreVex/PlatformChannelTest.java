@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformChannelTest
@@ -23,7 +23,8 @@ public class PlatformChannelTest
     @Test
     public void callsOffThreadOneArePostedOthersForwardAtOnce()
     {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        Activity activity = Host.start();
+        ShadowLog.clear();
         PlatformChannel.login(activity);
         PlatformChannel.pay(activity, "Gold", "5", "7", "G7", 6.0, "i.png", "desc", "push", 2);
         PlatformChannel.switchUser(activity);
@@ -46,7 +47,8 @@ public class PlatformChannelTest
     @Test
     public void setGameInfoCopiesByItsRulesAndEventsCarryTheCurrentUid()
     {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        Activity activity = Host.start();
+        ShadowLog.clear();
         InstanceCore.getGameInfo().setToken2("kept");
         InstanceCore.getGameInfo().setBalance(50);
         InstanceCore.getGameInfo().setRoleCreateTime(99);
