@@ -2,6 +2,7 @@ package com.JalreVex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,8 @@ public class StartTest
         assertTrue(KodConfig.hasAdditionalSplashScreen());
         assertEquals("LOCALTESTKEY", KodConfig.getStringValue("TalkingDataGameAnalytics_AppKey"));
         assertEquals("", KodConfig.getStringValue("Missing"));
+        assertFalse(KodConfig.getBoolValue("TalkingDataGameAnalytics_AppKey"));
+        assertEquals(0, KodConfig.getIntValue("Missing"));
         assertEquals(0, KodConfig.getChannelId());
         System.setProperty("cysdk.channelId", "3061");
         assertEquals(3061, KodConfig.getChannelId());

@@ -2,6 +2,7 @@ package com.JalreVex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -44,10 +45,14 @@ public class UnityBridgeTest
     }
 
     @Test
-    public void dialogButtonsAnswerAndNullPartsAreLeftOut()
+    public void dialogShowsOnTheUiThreadButtonsAnswerAndNullPartsAreLeftOut() throws Exception
     {
         Host.start();
-        AlertDialog.show("OnAsk", "Title", "Sure?", "OK", "Cancel");
+        Thread unityThread = new Thread(() -> AlertDialog.show("OnAsk", "Title", "Sure?", "OK", "Cancel"));
+        unityThread.start();
+        unityThread.join();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Host.idle();
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Title", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
