@@ -1,8 +1,8 @@
+/* Stand-in for TalkingData's player account: each change is logged and nothing is sent. */
 package com.tendcloud.tenddata;
 
 import android.util.Log;
 
-/** Stand-in for TalkingData's player account: each change is logged and nothing is sent. */
 public class TDGAAccount
 {
     public enum AccountType

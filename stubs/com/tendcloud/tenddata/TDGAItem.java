@@ -1,8 +1,8 @@
+/* Stand-in for TalkingData's item analytics: each call is logged and nothing is sent. */
 package com.tendcloud.tenddata;
 
 import android.util.Log;
 
-/** Stand-in for TalkingData's item analytics: each call is logged and nothing is sent. */
 public class TDGAItem
 {
     public static void onPurchase(String item, int itemNumber, double priceInVirtualCurrency)

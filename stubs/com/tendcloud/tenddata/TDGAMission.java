@@ -1,8 +1,8 @@
+/* Stand-in for TalkingData's mission analytics: each call is logged and nothing is sent. */
 package com.tendcloud.tenddata;
 
 import android.util.Log;
 
-/** Stand-in for TalkingData's mission analytics: each call is logged and nothing is sent. */
 public class TDGAMission
 {
     public static void onBegin(String missionId)

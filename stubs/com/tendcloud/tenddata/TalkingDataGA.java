@@ -1,3 +1,7 @@
+/*
+ * Stand-in for TalkingData's game analytics (not served by the package registries): each call is
+ * logged with its arguments and nothing is sent.
+ */
 package com.tendcloud.tenddata;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for TalkingData's game analytics (not served by the package registries): each call is
- * logged with its arguments and nothing is sent.
- */
 public class TalkingDataGA
 {
     public static void init(Context context, String appKey, String channelId)

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Umeng analytics: the versions that the registries serve have no updateOnlineConfig,
+ * which UmengSDK calls. Each call is logged with its context and nothing is sent.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for Umeng analytics: the versions that the registries serve have no updateOnlineConfig,
- * which UmengSDK calls. Each call is logged with its context and nothing is sent.
- */
 public class MobclickAgent
 {
     public static void onPause(Context context)

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Unity engine's UnityPlayer: the activity that hosts the game, and the message
+ * path to the game's scripts, which here prints each message on standard output.
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
 import android.util.Log;
 
-/**
- * Stand-in for the Unity engine's UnityPlayer: the activity that hosts the game, and the message
- * path to the game's scripts, which here prints each message on standard output.
- */
 public class UnityPlayer
 {
     public static Activity currentActivity;

@@ -1,8 +1,8 @@
+/* Stand-in for the platform SDK's device information: it knows no device id. */
 package com.ixraro.mgp.sdk.cmbi.impl;
 
 import android.util.Log;
 
-/** Stand-in for the platform SDK's device information: it knows no device id. */
 public class MbiImpl
 {
     private static final MbiImpl instance = new MbiImpl();

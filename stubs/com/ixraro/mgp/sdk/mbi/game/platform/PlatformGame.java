@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the game side of the publisher's platform SDK (a sign-in and billing service, not
+ * rebuilt). The handle, the life cycle and the event log hand each call on to the channel side,
+ * PlatformChannel; the handle keeps the callback and the exit listener through which the channel's
+ * answers reach the game. The game info is the channel's shared one. The config comes from system
+ * properties (cysdk.channelId, cysdk.appId, cysdk.debugMode, cysdk.appName), so a run can choose it.
+ */
 package com.ixraro.mgp.sdk.mbi.game.platform;
 
 import android.app.Activity;
@@ -15,13 +22,6 @@ import com.ixraro.mgp.sdk.mbi.game.platform.interfaces.callback.OnGameHandleCall
 
 import java.util.Map;
 
-/**
- * Stand-in for the game side of the publisher's platform SDK (a sign-in and billing service, not
- * rebuilt). The handle, the life cycle and the event log hand each call on to the channel side,
- * PlatformChannel; the handle keeps the callback and the exit listener through which the channel's
- * answers reach the game. The game info is the channel's shared one. The config comes from system
- * properties (cysdk.channelId, cysdk.appId, cysdk.debugMode, cysdk.appName), so a run can choose it.
- */
 public class PlatformGame
 {
     private static final GameHandle gameHandle = new GameHandle();

@@ -1,9 +1,9 @@
+/* Stand-in for the channel SDK's game info: keeps each value that is set, by the Bundle's key names. */
 package com.ixraro.mgp.sdk.mbi.channel.platform.bean;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the channel SDK's game info: keeps each value that is set, by the Bundle's key names. */
 public class GameInfo
 {
     private final Map<String, Object> values = new LinkedHashMap<String, Object>();

@@ -1,6 +1,6 @@
+/* Stand-in for the channel SDK's goods bean: what one purchase asks for. */
 package com.ixraro.mgp.sdk.mbi.channel.platform.bean;
 
-/** Stand-in for the channel SDK's goods bean: what one purchase asks for. */
 public class Goods
 {
     public final String goodsName;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the channel SDK behind PlatformChannel (a sign-in and billing service, not rebuilt).
+ * Each call is logged with its arguments. Its answers reach the game through PlatformGame: init
+ * answers 400, login 301 (nobody can sign in here), logout 200, goodsData 800 with no goods, exit
+ * has no dialog of its own, and pay answers nothing (unpaid). apiAvailable is false for every api
+ * that availableApis lacks.
+ */
 package com.ixraro.mgp.sdk.mbi.channel.platform.core;
 
 import android.app.Activity;
@@ -16,13 +23,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the channel SDK behind PlatformChannel (a sign-in and billing service, not rebuilt).
- * Each call is logged with its arguments. Its answers reach the game through PlatformGame: init
- * answers 400, login 301 (nobody can sign in here), logout 200, goodsData 800 with no goods, exit
- * has no dialog of its own, and pay answers nothing (unpaid). apiAvailable is false for every api
- * that availableApis lacks.
- */
 public class InstanceCore
 {
     public static final Set<Integer> availableApis = new HashSet<Integer>();

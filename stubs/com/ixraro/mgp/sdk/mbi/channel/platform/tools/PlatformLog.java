@@ -1,8 +1,8 @@
+/* Stand-in for the channel SDK's debug log. */
 package com.ixraro.mgp.sdk.mbi.channel.platform.tools;
 
 import android.util.Log;
 
-/** Stand-in for the channel SDK's debug log. */
 public class PlatformLog
 {
     public static void d(String message)

@@ -1,8 +1,8 @@
+/* Stand-in for the platform SDK's result callback: every result comes as JSON with a state_code. */
 package com.ixraro.mgp.sdk.mbi.game.platform.interfaces.callback;
 
 import android.os.Bundle;
 
-/** Stand-in for the platform SDK's result callback: every result comes as JSON with a state_code. */
 public interface OnGameHandleCallback
 {
     void onCommonResult(String result);
