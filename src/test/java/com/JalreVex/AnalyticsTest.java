@@ -6,28 +6,15 @@ import com.JalreVex.Platform.CY.CYActivity;
 import com.JalreVex.TalkingGame.TalkingGameSDK;
 import com.JalreVex.umeng.UmengSDK;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest
 {
-    private static List<String> logged(String tag)
-    {
-        List<String> lines = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-        {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
-
     @Test
     public void talkingGameReportsWithTheConfiguredKeyAndChannel()
     {
@@ -45,7 +32,7 @@ public class AnalyticsTest
         TalkingGameSDK.onResume(activity);
         assertEquals("[init LOCALTESTKEY local, onEvent shop {gold=5}, onBegin m1, onCompleted m1, onPurchase sword 2 9.5, "
                 + "onReward 100.0 daily, setAccount acc, acc setAccountType REGISTERED, acc setAccountName Hero, acc setLevel 12, "
-                + "acc setGameServer S5, onPause " + activity + ", onResume " + activity + "]", logged("TalkingDataGA").toString());
+                + "acc setGameServer S5, onPause " + activity + ", onResume " + activity + "]", Host.logged("TalkingDataGA").toString());
     }
 
     @Test
@@ -56,6 +43,6 @@ public class AnalyticsTest
         UmengSDK.onPause();
         UmengSDK.updateOnlineConfig();
         assertEquals("[onResume " + activity + ", onPause " + activity + ", updateOnlineConfig " + activity + "]",
-                logged("MobclickAgent").toString());
+                Host.logged("MobclickAgent").toString());
     }
 }

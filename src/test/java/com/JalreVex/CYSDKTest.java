@@ -162,10 +162,6 @@ public class CYSDKTest
         Host.idle();
         assertTrue(PlatformGame.getGameInfo().toString().contains("ServerId=9, ServerName=S5"));
         assertTrue(Host.channelCalls().endsWith("gameStarted roleCreate gameStarted roleUpgrade loginSuccess"));
-        CYSDK.setLevel(3);
-        CYSDK.setRoleId("r");
-        CYSDK.setRoleName("n");
-        CYSDK.setAccountId("a");
     }
 
     @Test

@@ -46,7 +46,6 @@ public class DeviceTest
         assertEquals("phone1", Device.getDevcieName());
         assertEquals("build7", Device.getSystemVersion());
         assertFalse(Device.getCpuAbi().isEmpty());
-        Device.getCpuAbi2();
     }
 
     @Test

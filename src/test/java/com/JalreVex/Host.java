@@ -83,15 +83,21 @@ public final class Host
         return calls;
     }
 
+    /** What was logged under this tag. */
+    public static List<String> logged(String tag)
+    {
+        List<String> lines = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+        {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
     /** The stand-in SDK's log of calls that reached the channel. */
     public static List<String> channel()
     {
-        List<String> calls = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("InstanceCore"))
-        {
-            calls.add(item.msg);
-        }
-        return calls;
+        return logged("InstanceCore");
     }
 
     /** The names of the calls that reached the stand-in SDK's channel. */
