@@ -48,14 +48,12 @@ public class UpdateClientTest
     public void updateResumesWithRangeIntoTempApkAndOffersTheInstall() throws Exception
     {
         CYActivity game = Host.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] apk = new byte[1500000];
         new Random(1).nextBytes(apk);
         try (FileServer server = new FileServer())
         {
             server.files.put("new.apk", apk);
             File temp = new File(UpdateClient.getApkFileDirPath(), "temp.apk");
-            temp.getParentFile().mkdirs();
             byte[] partial = apk.clone();
             Arrays.fill(partial, 1000, apk.length, (byte) 0);
             Files.write(temp.toPath(), partial);
@@ -103,5 +101,7 @@ public class UpdateClientTest
         UpdateClient.deleteApkFileAfterUpdate();
         assertFalse(new File(game.getFilesDir(), "old.apk").exists());
         assertTrue(kept.exists());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "JalreVex/com.JalreVex.game").getPath(), UpdateClient.getApkFileDirPath());
     }
 }

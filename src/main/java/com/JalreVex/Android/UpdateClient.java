@@ -90,7 +90,7 @@ public class UpdateClient
 		if (!state.equals(Environment.MEDIA_MOUNTED)) {
 			FileOutputStream outputStream = null;
 			try {
-				outputStream = getMainThreadActivity().openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+				outputStream = getMainThreadActivity().openFileOutput(fileName, Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
 			} catch (Exception e) {
 				Log.e("XXWanMSDK","创建文件异常");
 				e.printStackTrace();
