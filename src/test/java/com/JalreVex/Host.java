@@ -10,6 +10,7 @@ import com.JalreVex.Platform.CY.CYActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,32 +34,38 @@ public final class Host
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until Unity has received a message with this method, for at most ten seconds. */
-    public static void idleUntil(String method) throws InterruptedException
-    {
-        for (long end = System.currentTimeMillis() + 10000; !unity().toString().contains(method) && System.currentTimeMillis() < end; )
-        {
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
-    /** Runs the main thread until the latest dialog shows this message, for at most ten seconds. */
-    public static AlertDialog awaitDialog(String message) throws InterruptedException
+    /** Runs the main thread until the condition holds, for at most ten seconds. */
+    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException
     {
         for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20))
         {
             idle();
-            Dialog dialog = ShadowAlertDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing() && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())))
+            if (condition.getAsBoolean())
             {
-                return (AlertDialog) dialog;
+                return;
             }
             if (System.currentTimeMillis() > end)
             {
-                throw new AssertionError("no dialog: " + message);
+                throw new AssertionError("not reached: " + what);
             }
         }
+    }
+
+    /** Runs the main thread until Unity has received a message with this method. */
+    public static void idleUntil(String method) throws InterruptedException
+    {
+        idleUntil(method, () -> unity().toString().contains(method));
+    }
+
+    /** Runs the main thread until the latest dialog shows this message. */
+    public static AlertDialog awaitDialog(String message) throws InterruptedException
+    {
+        idleUntil("dialog " + message, () -> {
+            Dialog dialog = ShadowAlertDialog.getLatestDialog();
+            return dialog instanceof AlertDialog && dialog.isShowing()
+                    && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
+        });
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
     /** Presses a button of the dialog that shows this message. */
