@@ -165,10 +165,13 @@ public class CYSDKTest
     }
 
     @Test
-    public void sdkViewsEventsAndDeviceId()
+    public void sdkViewsEventsAndDeviceId() throws InterruptedException
     {
         Host.start();
-        CYSDK.showUserCenter();
+        Thread unityThread = new Thread(CYSDK::showUserCenter);
+        unityThread.start();
+        unityThread.join();
+        Host.idle();
         assertEquals("没有用户中心", ShadowToast.getTextOfLatestToast());
         CYSDK.showCallCenter("u", "p", "a");
         InstanceCore.availableApis.add(2);

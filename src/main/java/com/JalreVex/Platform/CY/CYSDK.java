@@ -478,7 +478,11 @@ public class CYSDK {
                 }
             });
         } else {
-        	Toast.makeText(ApplicationContext.getContext(), "没有用户中心", Toast.LENGTH_LONG).show();
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(ApplicationContext.getContext(), "没有用户中心", Toast.LENGTH_LONG).show();
+                }
+            });
         }
 	}
 
