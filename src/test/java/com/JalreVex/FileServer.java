@@ -13,12 +13,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-/** A file server on 127.0.0.1 for the download jobs: files by name, Range honoured, a name may stall once. */
+/** A file server on 127.0.0.1 for the download jobs: files by name, Range honoured unless ignoreRange, a name may stall once. */
 public final class FileServer implements AutoCloseable
 {
     public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     public final List<String> requests = new CopyOnWriteArrayList<String>();
     public final Set<String> stallOnce = ConcurrentHashMap.newKeySet();
+    public volatile boolean ignoreRange;
     private final HttpServer server;
 
     public FileServer() throws IOException
@@ -51,7 +52,7 @@ public final class FileServer implements AutoCloseable
         else
         {
             int code = 200;
-            if (range != null)
+            if (range != null && !ignoreRange)
             {
                 String[] bounds = range.substring("bytes=".length()).split("-");
                 body = Arrays.copyOfRange(body, Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]) + 1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.JalreVex.Android.SelfUpdater;
 import com.JalreVex.Platform.CY.CYActivity;
@@ -23,9 +24,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdaterTest
 {
-    private static void update(String url)
+    private static void update(String url, boolean cancelable)
     {
-        SelfUpdater.update(url, false, "no storage", "new version", "failed", "updating", "retry", "update", "cancel");
+        SelfUpdater.update(url, cancelable, "no storage", "new version", "failed", "updating", "retry", "update", "cancel");
     }
 
     @Test
@@ -38,7 +39,7 @@ public class SelfUpdaterTest
         try (FileServer server = new FileServer())
         {
             server.files.put("game.apk", apk);
-            update(server.url("game.apk"));
+            update(server.url("game.apk"), true);
             assertEquals("[PauseGameRequest()]", Host.unity().toString());
             Host.press("new version", DialogInterface.BUTTON_POSITIVE);
             Host.idleUntil("ResumeGameRequest");
@@ -59,7 +60,7 @@ public class SelfUpdaterTest
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try (FileServer server = new FileServer())
         {
-            update(server.url("missing.apk"));
+            update(server.url("missing.apk"), true);
             Host.press("new version", DialogInterface.BUTTON_POSITIVE);
             Host.press("failed", DialogInterface.BUTTON_POSITIVE);
             Host.awaitDialog("failed");
@@ -73,9 +74,22 @@ public class SelfUpdaterTest
     public void withoutStorageTheNoStorageDialogShows() throws Exception
     {
         Host.start();
-        update("http://127.0.0.1/unused.apk");
+        update("http://127.0.0.1/unused.apk", true);
         Host.press("new version", DialogInterface.BUTTON_POSITIVE);
         Host.press("no storage", DialogInterface.BUTTON_NEGATIVE);
         assertEquals("[PauseGameRequest(), ResumeGameRequest()]", Host.unity().toString());
+    }
+
+    @Test
+    public void aMandatoryUpdateDownloadsAtOnceAndCannotBeCancelled() throws Exception
+    {
+        Host.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (FileServer server = new FileServer())
+        {
+            update(server.url("missing.apk"), false);
+            assertEquals(View.GONE, Host.awaitDialog("failed").getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        }
+        assertEquals("[PauseGameRequest()]", Host.unity().toString());
     }
 }

@@ -65,6 +65,10 @@ public class UnityBridgeTest
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.idle();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("OnAsk(1)", "OnAsk(0)"), Host.unity());
+
+        AlertDialog.show("OnBack", null, "Sure?", "OK", null);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        Host.idle();
+        assertEquals(Arrays.asList("OnAsk(1)", "OnAsk(0)", "OnBack(0)"), Host.unity());
     }
 }

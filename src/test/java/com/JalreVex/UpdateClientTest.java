@@ -44,6 +44,24 @@ public class UpdateClientTest
         return Robolectric.buildActivity(UpdateClientActivity.class, intent).setup().get();
     }
 
+    /** Starts the update over a temp.apk whose first 1000 bytes are already downloaded, and installs it. */
+    private static UpdateClientActivity resume(CYActivity game, FileServer server, byte[] apk) throws Exception
+    {
+        server.files.put("new.apk", apk);
+        File temp = new File(UpdateClient.getApkFileDirPath(), "temp.apk");
+        byte[] partial = apk.clone();
+        Arrays.fill(partial, 1000, apk.length, (byte) 0);
+        Files.write(temp.toPath(), partial);
+        game.getSharedPreferences("UpdateClient.Log", 0).edit().putString("ApkUrl", server.url("new.apk")).putInt("Start", 1000).commit();
+
+        UpdateClientActivity activity = open(game, ConnectivityManager.TYPE_WIFI, server.url("new.apk"));
+        Host.press("Update 1M by wifi: free", DialogInterface.BUTTON_POSITIVE);
+        Host.press("Install now?", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(server.requests.toString(), server.requests.contains("new.apk bytes=1000-1499999"));
+        assertArrayEquals(apk, Files.readAllBytes(temp.toPath()));
+        return activity;
+    }
+
     @Test
     public void updateResumesWithRangeIntoTempApkAndOffersTheInstall() throws Exception
     {
@@ -52,26 +70,30 @@ public class UpdateClientTest
         new Random(1).nextBytes(apk);
         try (FileServer server = new FileServer())
         {
-            server.files.put("new.apk", apk);
+            UpdateClientActivity activity = resume(game, server, apk);
             File temp = new File(UpdateClient.getApkFileDirPath(), "temp.apk");
-            byte[] partial = apk.clone();
-            Arrays.fill(partial, 1000, apk.length, (byte) 0);
-            Files.write(temp.toPath(), partial);
-            game.getSharedPreferences("UpdateClient.Log", 0).edit().putString("ApkUrl", server.url("new.apk")).putInt("Start", 1000).commit();
-
-            UpdateClientActivity activity = open(game, ConnectivityManager.TYPE_WIFI, server.url("new.apk"));
-            Host.press("Update 1M by wifi: free", DialogInterface.BUTTON_POSITIVE);
-            Host.press("Install now?", DialogInterface.BUTTON_POSITIVE);
-            assertTrue(server.requests.toString(), server.requests.contains("new.apk bytes=1000-1499999"));
-            assertArrayEquals(apk, Files.readAllBytes(temp.toPath()));
 
             Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("file://" + temp, install.getDataString());
             shadowOf(activity).receiveResult(install, Activity.RESULT_CANCELED, null);
+            assertEquals("again", Host.awaitDialog("Update again?").getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             Host.press("Update again?", DialogInterface.BUTTON_POSITIVE);
             assertEquals("[UpdateClientCancelReq()]", Host.unity().toString());
+        }
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeGivesTheWholeApk() throws Exception
+    {
+        CYActivity game = Host.start();
+        byte[] apk = new byte[1500000];
+        new Random(2).nextBytes(apk);
+        try (FileServer server = new FileServer())
+        {
+            server.ignoreRange = true;
+            resume(game, server, apk);
         }
     }
 

@@ -58,6 +58,15 @@ class AlertDialogRunnable implements Runnable
 				}
 			});
 		}
+		// The back key cancels the dialog; that answers like the cancel button.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface dialog)
+			{
+				new AlertDialogResponse(false, responseMethodName).send();
+			}
+		});
 		android.app.AlertDialog dialog = builder.show();
 		// A touch outside the dialog would close it without sending any response, so it is
 		// disabled.

@@ -20,10 +20,10 @@ public class ApplicationContext
 	
 	public static void restart()
 	{
-		System.exit(0);  
 	    Intent i = new Intent(contextSingleton, contextSingleton.getClass());  
 	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 	    contextSingleton.startActivity(i);
+	    System.exit(0);
 	}
 	
 	private static android.content.Context contextSingleton;

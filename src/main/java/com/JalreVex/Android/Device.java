@@ -105,10 +105,10 @@ public class Device
 	
 	public static void restart()
 	{
-		System.exit(0);  
 	    Intent i = new Intent(ApplicationContext.getContext(), ApplicationContext.getContext().getClass());  
 	    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 	    ApplicationContext.getContext().startActivity(i);
+	    System.exit(0);
 	}
 
 	public static String createGuid()
@@ -119,8 +119,8 @@ public class Device
 
 	/**
 	 * Uses external storage when mounted, otherwise the app's files directory. A new UUID is made
-	 * on every call but only written when guid.kod is missing, so once the file exists its stored
-	 * value is returned.
+	 * on every call but only written when guid.kod is missing or empty, so once the file holds one
+	 * its stored value is returned.
 	 */
 	public static String getGuid()
 	{
@@ -228,8 +228,8 @@ public class Device
 
 
 	/**
-	 * Writes defaultValue only when the file does not exist, then returns the file's first line;
-	 * any exception returns an empty string.
+	 * Writes defaultValue only when the file does not exist or is empty, then returns the file's
+	 * first line; any exception returns an empty string.
 	 */
 	public static String getGuidFromFile(String filePath, String defaultValue){
 		BufferedReader reader = null;
@@ -238,7 +238,7 @@ public class Device
 		tempString = defaultValue;
 		try{
 			File file = new File(filePath);
-			if (!file.exists()) {
+			if (!file.exists() || file.length() == 0) {
 				Log.e("Unity", "create new guid");
 				file.createNewFile();
 				writer = new BufferedWriter(new FileWriter(file));

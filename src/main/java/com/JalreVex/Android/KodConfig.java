@@ -216,101 +216,108 @@ public class KodConfig
 	private void loadFromXML() throws Exception
 	{
 		InputStream is = ApplicationContext.getContext().getAssets().open("KodConfig.xml");
-		XmlPullParser parser = Xml.newPullParser();	
-		parser.setInput(is, "UTF-8");
-		int eleType = parser.getEventType();
-		while(eleType != XmlPullParser.END_DOCUMENT)
+		try
 		{
-			String eleName = null;
-			switch(eleType)
+			XmlPullParser parser = Xml.newPullParser();	
+			parser.setInput(is, "UTF-8");
+			int eleType = parser.getEventType();
+			while(eleType != XmlPullParser.END_DOCUMENT)
 			{
-				case XmlPullParser.START_TAG:
-		        	eleName = parser.getName();
-		        	if(eleName.equals("Publisher"))
-		        	{
-		        		// Each value is read from the event right after the start tag. An empty
-		        		// element gives END_TAG there, and getText returns null, so equals or
-		        		// parseInt throws and the rest of the file is skipped.
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		// Publisher names map to codes 0 to 5. An unrecognised name leaves
-		        		// publisher at its previous value, which is 0 by default.
-		        		if(value.equals("Local"))
-	        			{
-		        			publisher = 0;
-	        			}
-		        		else if(value.equals("JalreVex"))
-	        			{
-		        			publisher = 1;
-	        			}
-		        		else if(value.equals("IxraRo"))
-	        			{
-		        			publisher = 2;
-	        			}
-		        		else if(value.equals("Cmge"))
-	        			{
-		        			publisher = 3;
-	        			}
-		        		else if(value.equals("Efun"))
-	        			{
-		        			publisher = 4;
-	        			}
-		        		else if(value.equals("Appota"))
-	        			{
-		        			publisher = 5;
-	        			}
-		        	}
-		        	else if(eleName.equals("ServerIP"))
-		        	{
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		serverIP = value;
-		        	}
-		        	else if(eleName.equals("ServerPort"))
-		        	{
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		serverPort = Integer.parseInt(value);
-		        	}
-		        	else if(eleName.equals("Revision"))
-		        	{
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		revision = Integer.parseInt(value);
-		        	}
-		        	else if(eleName.equals("ChannelId"))
-		        	{
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		channelId = Integer.parseInt(value);
-		        	}
-		        	else if(eleName.equals("SubChannelId"))
-		        	{
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		subChannelId = Integer.parseInt(value);
-		        	}
-		        	else if(eleName.equals("HasAdditionalSplashScreen"))
-		        	{
-		        		eleType = parser.next();
-		        		String value = parser.getText();
-		        		hasAdditionalSplashScreen = Boolean.parseBoolean(value);
-		        	}
-		        	else if(!otherSetting.containsKey(parser.getName()))
-		        	{
-		        		// Any other tag is kept as a generic setting; the first occurrence wins
-	        			String key = parser.getName();
-	        			// The key is taken before advancing, because getName no longer gives the
-	        			// tag name once the parser is on the text event.
-	        			eleType = parser.next();
-		        		String value = parser.getText();
-		        		otherSetting.put(key, value);
-		        	}
-		        	break;
+				String eleName = null;
+				switch(eleType)
+				{
+					case XmlPullParser.START_TAG:
+			        	eleName = parser.getName();
+			        	if(eleName.equals("Publisher"))
+			        	{
+			        		// Each value is read from the event right after the start tag. An empty
+			        		// element gives END_TAG there, and getText returns null, so equals or
+			        		// parseInt throws and the rest of the file is skipped.
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		// Publisher names map to codes 0 to 5. An unrecognised name leaves
+			        		// publisher at its previous value, which is 0 by default.
+			        		if(value.equals("Local"))
+		        			{
+			        			publisher = 0;
+		        			}
+			        		else if(value.equals("JalreVex"))
+		        			{
+			        			publisher = 1;
+		        			}
+			        		else if(value.equals("IxraRo"))
+		        			{
+			        			publisher = 2;
+		        			}
+			        		else if(value.equals("Cmge"))
+		        			{
+			        			publisher = 3;
+		        			}
+			        		else if(value.equals("Efun"))
+		        			{
+			        			publisher = 4;
+		        			}
+			        		else if(value.equals("Appota"))
+		        			{
+			        			publisher = 5;
+		        			}
+			        	}
+			        	else if(eleName.equals("ServerIP"))
+			        	{
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		serverIP = value;
+			        	}
+			        	else if(eleName.equals("ServerPort"))
+			        	{
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		serverPort = Integer.parseInt(value);
+			        	}
+			        	else if(eleName.equals("Revision"))
+			        	{
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		revision = Integer.parseInt(value);
+			        	}
+			        	else if(eleName.equals("ChannelId"))
+			        	{
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		channelId = Integer.parseInt(value);
+			        	}
+			        	else if(eleName.equals("SubChannelId"))
+			        	{
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		subChannelId = Integer.parseInt(value);
+			        	}
+			        	else if(eleName.equals("HasAdditionalSplashScreen"))
+			        	{
+			        		eleType = parser.next();
+			        		String value = parser.getText();
+			        		hasAdditionalSplashScreen = Boolean.parseBoolean(value);
+			        	}
+			        	else if(!otherSetting.containsKey(parser.getName()))
+			        	{
+			        		// Any other tag is kept as a generic setting; the first occurrence wins
+		        			String key = parser.getName();
+		        			// The key is taken before advancing, because getName no longer gives the
+		        			// tag name once the parser is on the text event.
+		        			eleType = parser.next();
+			        		String value = parser.getText();
+			        		otherSetting.put(key, value);
+			        	}
+			        	break;
+				}
+				// After a handled tag the parser already sits on its text, so this step moves on to
+				// the closing tag.
+				eleType = parser.next();
 			}
-			// After a handled tag the parser already sits on its text, so this step moves on to
-			// the closing tag.
-			eleType = parser.next();
+		}
+		finally
+		{
+			is.close();
 		}
 	}
 }

@@ -177,7 +177,7 @@ public class LogcatHelper
 			{
 				// Append mode, although startRecordLog has just recreated the file empty.
 				fos = new FileOutputStream(new File(logPath), true);
-				process = Runtime.getRuntime().exec("logcat | grep \"(" + mPID + ")\"");
+				process = Runtime.getRuntime().exec(new String[] { "sh", "-c", "logcat | grep \"(" + mPID + ")\"" });
 				reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				String line = null;
 				// isRunning is read only between lines, and readLine blocks, so a stop takes

@@ -14,6 +14,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -95,15 +96,18 @@ public class SelfUpdater
    	        @Override
    	        public void run() 
    	        {
+   	            HttpURLConnection conn = null;
+   	            InputStream is = null;
+   	            FileOutputStream fos = null;
    	            try 
    	            {
    	                        URL url = new URL(mApkUrl);
    	                    
-   	                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+   	                        conn = (HttpURLConnection) url.openConnection();
    	                        conn.connect();
    	                        int length = conn.getContentLength();
    	                                                
-   	                        InputStream is = conn.getInputStream();
+   	                        is = conn.getInputStream();
 
    	                        File file = new File(mSavePath);
    	                        if (!file.exists())
@@ -116,7 +120,7 @@ public class SelfUpdater
    	                        {
    	                        	apkFile.delete();
    	                        }
-   	                        FileOutputStream fos = new FileOutputStream(new File(mSavePath, mSaveFile));
+   	                        fos = new FileOutputStream(new File(mSavePath, mSaveFile));
    	
    	                        int count = 0;
    	                        byte buf[] = new byte[1024];
@@ -143,14 +147,28 @@ public class SelfUpdater
    	                                }
    	                                fos.write(buf, 0, numread);
    	                        } while (!mCancelUpdate);
-   	                        fos.close();
-   	                        is.close();
    	                } 
    	            catch (Exception e) 
    	            {
    	                e.printStackTrace();
    	                mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
    	                showErrorDialog();
+   	            }
+   	            finally
+   	            {
+   	                try
+   	                {
+   	                        if (fos != null)
+   	                                fos.close();
+   	                        if (is != null)
+   	                                is.close();
+   	                        if (conn != null)
+   	                                conn.disconnect();
+   	                }
+   	                catch (IOException e)
+   	                {
+   	                        e.printStackTrace();
+   	                }
    	            }
    	 }
    	}
@@ -321,8 +339,8 @@ public class SelfUpdater
 			String updateText,
 			String cancelText)
     {
-    			Log.v("SelUpdater", String.format("update %s, %b", apkUrl, true));
-    			UnityPlayer.currentActivity.runOnUiThread(new UpdateRunnable(apkUrl, true, noStorageMsg, updateMsg, errorMsg, updatingMsg, retryText, updateText, cancelText));
+    			Log.v("SelUpdater", String.format("update %s, %b", apkUrl, cancelable));
+    			UnityPlayer.currentActivity.runOnUiThread(new UpdateRunnable(apkUrl, cancelable, noStorageMsg, updateMsg, errorMsg, updatingMsg, retryText, updateText, cancelText));
             PauseGameRequest pr = new PauseGameRequest();
             pr.send();
     }

@@ -569,7 +569,7 @@ public class UpdateClientActivity extends Activity
 
 		if (!forceUpdate)
 		{
-			dialog.setNegativeButton(cancelText,
+			dialog.setNeutralButton(cancelText,
 					new DialogInterface.OnClickListener()
 					{
 
@@ -666,6 +666,9 @@ public class UpdateClientActivity extends Activity
 				conn.setRequestProperty("Range", "bytes=" + startIndex + "-"
 						+ endIndex);
 				is = conn.getInputStream();
+				// A server that ignores the range sends the whole file, so it is written from the start.
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+					startIndex = 0;
 				
 				raFile = new RandomAccessFile(
 						new File(UpdateClientActivity.this.getApkFilePath()),"rws");

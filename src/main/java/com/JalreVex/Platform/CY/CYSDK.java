@@ -169,10 +169,12 @@ public class CYSDK {
 		                    // isSDKInited is set only when no initialize() was pending. After a
 		                    // reply has been sent here, a later initialize() waits for another
 		                    // 400.
-		                    if (isWaitingForInit)
-		                    	new CY_InitializeResponse().send();
-		                    else
-		                    	isSDKInited = true;
+		                    synchronized (CYSDK.class) {
+		                    	if (isWaitingForInit)
+		                    		new CY_InitializeResponse().send();
+		                    	else
+		                    		isSDKInited = true;
+		                    }
 		                    break;
 		                }
 		                case 300:
@@ -253,8 +255,10 @@ public class CYSDK {
 	/**
 	 * Called by Unity. Replies at once if the SDK already finished init, otherwise marks the
 	 * request as pending for the 400 callback.
+	 * Unity's thread and the 400 callback check and set the flags under the class lock, so
+	 * neither misses the other.
 	 */
-	public static void initialize()
+	public static synchronized void initialize()
 	{
 		if (isSDKInited)
 			new CY_InitializeResponse().send();
