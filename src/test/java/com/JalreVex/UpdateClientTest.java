@@ -45,8 +45,10 @@ public class UpdateClientTest
     }
 
     /** Starts the update over a temp.apk whose first 1000 bytes are already downloaded, and installs it. */
-    private static UpdateClientActivity resume(CYActivity game, FileServer server, byte[] apk) throws Exception
+    private static UpdateClientActivity resume(CYActivity game, FileServer server) throws Exception
     {
+        byte[] apk = new byte[1500000];
+        new Random(1).nextBytes(apk);
         server.files.put("new.apk", apk);
         File temp = new File(UpdateClient.getApkFileDirPath(), "temp.apk");
         byte[] partial = apk.clone();
@@ -66,11 +68,9 @@ public class UpdateClientTest
     public void updateResumesWithRangeIntoTempApkAndOffersTheInstall() throws Exception
     {
         CYActivity game = Host.start();
-        byte[] apk = new byte[1500000];
-        new Random(1).nextBytes(apk);
         try (FileServer server = new FileServer())
         {
-            UpdateClientActivity activity = resume(game, server, apk);
+            UpdateClientActivity activity = resume(game, server);
             File temp = new File(UpdateClient.getApkFileDirPath(), "temp.apk");
 
             Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -88,12 +88,10 @@ public class UpdateClientTest
     public void aServerThatIgnoresTheRangeGivesTheWholeApk() throws Exception
     {
         CYActivity game = Host.start();
-        byte[] apk = new byte[1500000];
-        new Random(2).nextBytes(apk);
         try (FileServer server = new FileServer())
         {
             server.ignoreRange = true;
-            resume(game, server, apk);
+            resume(game, server);
         }
     }
 
