@@ -137,7 +137,7 @@ public class UpdateClientActivity extends Activity
 
 		
 		SharedPreferences sp = this.getUpdatePreference();
-		String apkUrl = sp.getString(UPDATE_CONFIG_APKURL, "");
+		String savedApkUrl = sp.getString(UPDATE_CONFIG_APKURL, "");
 		
 		if(UpdateClientActivity.this.getApkFilePath() == null){  
 		   
@@ -150,8 +150,8 @@ public class UpdateClientActivity extends Activity
 		{
 			// 下载地址变化或安装包缺失时重建更新记录
 		
-			if (apkUrl.isEmpty() 
-					|| !apkUrl.equals(this.apkUrl)
+			if (savedApkUrl.isEmpty() 
+					|| !savedApkUrl.equals(this.apkUrl)
 					|| !apkFile.exists())
 			{
 				deleteApkFileAfterUpdate();
@@ -194,7 +194,7 @@ public class UpdateClientActivity extends Activity
 
 	private SharedPreferences getUpdatePreference()
 	{
-		return getSharedPreferences(UPDATE_CONFIG, 0);
+		return getSharedPreferences(UPDATE_CONFIG, Context.MODE_PRIVATE);
 	}
 	
 	private void getApkSize(){
@@ -602,23 +602,23 @@ public class UpdateClientActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		apkUrl = intent.getStringExtra("apkUrl");
+		apkUrl = intent.getStringExtra(UpdateClient.KeyApkUrl);
 
-		updateMsg = intent.getStringExtra("updateMsg");
-		updatingMsg = intent.getStringExtra("updatingMsg");
-		updateText = intent.getStringExtra("updateText");
-		errorMsg = intent.getStringExtra("errorMsg");
-		retryText = intent.getStringExtra("retryText");
-		cancelText = intent.getStringExtra("cancelText");
-		installText = intent.getStringExtra("installText");
-		installMsg = intent.getStringExtra("installMsg");
-		forceUpdate = intent.getBooleanExtra("forceUpdate", false);
-		reUpdateMsg = intent.getStringExtra("reUpdateMsg");
-		reUpdateOktxt = intent.getStringExtra("reUpdateOkText");
-		reUpdateCanceltxt = intent.getStringExtra("reUpdateCancelText");
-		apkSize = intent.getStringExtra("apkSize");
-		connectTypeMsg = intent.getStringExtra("connnectType");
-		connectTypeShowMsg = intent.getStringExtra("connnectTypeMsg");
+		updateMsg = intent.getStringExtra(UpdateClient.KeyUpdateMsg);
+		updatingMsg = intent.getStringExtra(UpdateClient.KeyUpdatingMsg);
+		updateText = intent.getStringExtra(UpdateClient.KeyUpdateText);
+		errorMsg = intent.getStringExtra(UpdateClient.KeyErrorMsg);
+		retryText = intent.getStringExtra(UpdateClient.KeyRetryText);
+		cancelText = intent.getStringExtra(UpdateClient.KeyCancelText);
+		installText = intent.getStringExtra(UpdateClient.KeyInstallText);
+		installMsg = intent.getStringExtra(UpdateClient.KeyInstallMsg);
+		forceUpdate = intent.getBooleanExtra(UpdateClient.KeyForceUpdate, false);
+		reUpdateMsg = intent.getStringExtra(UpdateClient.KeyReUpdateMsg);
+		reUpdateOktxt = intent.getStringExtra(UpdateClient.KeyReUpdateOkText);
+		reUpdateCanceltxt = intent.getStringExtra(UpdateClient.KeyReUpdateCancelText);
+		apkSize = intent.getStringExtra(UpdateClient.KeyapkSize);
+		connectTypeMsg = intent.getStringExtra(UpdateClient.KeyconnnectType);
+		connectTypeShowMsg = intent.getStringExtra(UpdateClient.KeyconnnectTypeMsg);
 		//解析各网络类型的提示文案
 		if(connectTypeMsg != null)
 			CONNECT = connectTypeMsg.split("#");
@@ -762,17 +762,17 @@ public class UpdateClientActivity extends Activity
     		switch(info.getType()){
     		case ConnectivityManager.TYPE_WIFI:
     			
-    			return 1;
+    			return WIFI;
     			
     		case ConnectivityManager.TYPE_MOBILE:
     			
-    			return 2;
+    			return MOBILE;
     	
     	    }
-    		return 2;
+    		return MOBILE;
     	}
     	else
-    		return 0;
+    		return NONE;
     }
 	
 	@Override
@@ -784,7 +784,7 @@ public class UpdateClientActivity extends Activity
 		if (requestCode == INSTALL_REQCODE)
 		{
 
-			if (resultCode == 0 || resultCode == 1)
+			if (resultCode == RESULT_CANCELED || resultCode == RESULT_FIRST_USER)
 			{
 
 				showReUpdateDialogue();
