@@ -90,7 +90,7 @@ public class Device
 	public static void setClipBoard(String text)
 	{
 		// API levels above 11 use the content clipboard; older ones use the text clipboard class.
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 		{
 			android.content.ClipboardManager cm1 = (android.content.ClipboardManager) (ApplicationContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE));
 			android.content.ClipData clipData = android.content.ClipData.newPlainText(null, text);

@@ -37,7 +37,7 @@ public class KodConfig
 	static public void Pasteboard(String content)
 	{
 		// Older platforms only offer the text clipboard manager
-		if(Build.VERSION.SDK_INT > 11)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 		{
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager)ApplicationContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clipData = ClipData.newPlainText(null, content);
