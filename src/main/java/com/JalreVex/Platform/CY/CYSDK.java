@@ -317,12 +317,12 @@ public class CYSDK {
 	/**
 	 * These forward the host activity's lifecycle callbacks to the SDK unchanged.
 	 */
-	public static void onActivityResult(Activity activity, int arg0, int arg1, Intent arg2) {
-		PlatformGame.getGameLifeCycle().onActivityResult(activity, arg0, arg1, arg2);
+	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		PlatformGame.getGameLifeCycle().onActivityResult(activity, requestCode, resultCode, data);
 	}
 
-	public static void onConfigurationChanged(Activity activity, Configuration arg0) {
-		PlatformGame.getGameLifeCycle().onConfigurationChanged(activity, arg0);
+	public static void onConfigurationChanged(Activity activity, Configuration newConfig) {
+		PlatformGame.getGameLifeCycle().onConfigurationChanged(activity, newConfig);
 	}
 
 	/**
@@ -336,8 +336,8 @@ public class CYSDK {
         android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public static void onNewIntent(Activity activity, Intent arg0) {
-		PlatformGame.getGameLifeCycle().onNewIntent(activity, arg0);
+	public static void onNewIntent(Activity activity, Intent intent) {
+		PlatformGame.getGameLifeCycle().onNewIntent(activity, intent);
 	}
 
 	public static void onPause(Activity activity) {
@@ -348,16 +348,16 @@ public class CYSDK {
 		PlatformGame.getGameLifeCycle().onRestart(activity);
 	}
 
-	public static void onRestoreInstanceState(Activity activity, Bundle arg0) {
-		PlatformGame.getGameLifeCycle().onRestoreInstanceState(activity, arg0);
+	public static void onRestoreInstanceState(Activity activity, Bundle savedInstanceState) {
+		PlatformGame.getGameLifeCycle().onRestoreInstanceState(activity, savedInstanceState);
 	}
 
 	public static void onResume(Activity activity) {
 		PlatformGame.getGameLifeCycle().onResume(activity);
 	}
 
-	public static void onSaveInstanceState(Activity activity, Bundle arg0) {
-		PlatformGame.getGameLifeCycle().onSaveInstanceState(activity, arg0);
+	public static void onSaveInstanceState(Activity activity, Bundle outState) {
+		PlatformGame.getGameLifeCycle().onSaveInstanceState(activity, outState);
 	}
 
 	public static void onStart(Activity activity) {
@@ -386,9 +386,9 @@ public class CYSDK {
 		UnityPlayer.currentActivity.runOnUiThread(new SetRoleIdRunnable(roleId));
 	}
 
-	public static void setRoleName(String roleId)
+	public static void setRoleName(String roleName)
 	{
-		Log.d(TAG, "setRoleName roleId=" + roleId);
+		Log.d(TAG, "setRoleName roleName=" + roleName);
 	}
 
 	public static void setServerId(String serverId)
