@@ -12,8 +12,7 @@ public class AlertDialog
 	public static void show(String responseMethodName, String title, String message, String ok, String cancel)
 	{
 		Log.v("AlertDialog", String.format("show %s %s %s %s %s", responseMethodName, title, message, ok, cancel));
-		Runnable runnable = new AlertDialogRunnable(responseMethodName, title, message, ok, cancel);
-		UnityPlayer.currentActivity.runOnUiThread(runnable);
+		UnityPlayer.currentActivity.runOnUiThread(new AlertDialogRunnable(responseMethodName, title, message, ok, cancel));
 	}
 
 }

@@ -105,16 +105,15 @@ public class DownLoadUtil
 				Log.e("CYSDK", "fileNames: " + fileNameStr[0] +  " isStreams: " + fileNameStr[1]);
 				// Entry "a.kod&1" gives name a.kod with isStream true; any flag other than "1"
 				// gives false.
-				FileInfo info = new FileInfo(fileNameStr[0].toString(), fileNameStr[1].equals("1"));
+				FileInfo info = new FileInfo(fileNameStr[0], fileNameStr[1].equals("1"));
 				waitDownLoadQueue.add(info);
 			}
 			Log.e("CYSDK", "waitDownLoadQueue size: " + waitDownLoadQueue.size());
 
 			//创建若干线程，同时从服务器下载资源
-			int threadCount = MAXDOWNLOADGAMEASSETTHREADCOUNT;
 			// At most five threads and never more than entries: three entries start threads 0 to
 			// 2.
-			for(int i = 0; i < threadCount; i++){
+			for(int i = 0; i < MAXDOWNLOADGAMEASSETTHREADCOUNT; i++){
 				if(i >= fileNames.length){
 					break;
 				}

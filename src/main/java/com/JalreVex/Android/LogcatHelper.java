@@ -163,8 +163,7 @@ public class LogcatHelper
 		{
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-			String dateText = sdf.format(new Date(System.currentTimeMillis()));
-			return dateText;
+			return sdf.format(new Date(System.currentTimeMillis()));
 		}
 
 		@Override

@@ -79,8 +79,7 @@ public class SelfUpdater
                 case DOWNLOAD_FINISH:                 
                     installApk();
                     mDownloadDialog.dismiss();
-                    ResumeGameRequest cr = new ResumeGameRequest();
-                    cr.send();
+                    new ResumeGameRequest().send();
                     break;
                 case DOWNLOAD_ERROR:
                     mDownloadDialog.dismiss();
@@ -235,8 +234,7 @@ public class SelfUpdater
 	      	                    public void onClick(DialogInterface dialog, int which) 
 	      	                    {
 	      	                    	dialog.dismiss();
-	      	                    	ResumeGameRequest cr = new ResumeGameRequest();
-	      	                        cr.send();
+	      	                    	new ResumeGameRequest().send();
 	      	                    }
 	      	                });
         	        } 
@@ -267,8 +265,7 @@ public class SelfUpdater
 	                    public void onClick(DialogInterface dialog, int which) 
 	                    {
 	                    	dialog.dismiss();
-	                    	ResumeGameRequest cr = new ResumeGameRequest();
-	                        cr.send();
+	                    	new ResumeGameRequest().send();
 	                    }
 	                });
 	
@@ -287,8 +284,7 @@ public class SelfUpdater
 	        mDownloadDialog.setMessage(mUpdatingMsg);
 	        mDownloadDialog.setCancelable(false);
 	        mDownloadDialog.show();	
-	        downloadApkThread t = new downloadApkThread();
-	        t.start();
+	        new downloadApkThread().start();
     }
     
     private void tryDownloading()
@@ -315,8 +311,7 @@ public class SelfUpdater
 	      	                    public void onClick(DialogInterface dialog, int which) 
 	      	                    {
 	      	                    	dialog.dismiss();
-	      	                    	ResumeGameRequest cr = new ResumeGameRequest();
-	      	                        cr.send();
+	      	                    	new ResumeGameRequest().send();
 	      	                    }
 	      	                });
 	        } 
@@ -341,7 +336,6 @@ public class SelfUpdater
     {
     			Log.v("SelUpdater", String.format("update %s, %b", apkUrl, cancelable));
     			UnityPlayer.currentActivity.runOnUiThread(new UpdateRunnable(apkUrl, cancelable, noStorageMsg, updateMsg, errorMsg, updatingMsg, retryText, updateText, cancelText));
-            PauseGameRequest pr = new PauseGameRequest();
-            pr.send();
+            new PauseGameRequest().send();
     }
 }

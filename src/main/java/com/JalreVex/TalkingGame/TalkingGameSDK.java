@@ -41,13 +41,13 @@ public class TalkingGameSDK
     public static void onEvent(String eventId, HashMap<String, Object> map)
     {
         Log.d("TalkingGameSDK", "onEvent eventId " + eventId);
-        // map must not be null. Each key is cast to String for this log line, so a non-String key
+        // map must not be null. Each key is read as a String for this log line, so a non-String key
         // throws before the event is reported.
-        Iterator it = map.entrySet().iterator();
+        Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         while (it.hasNext()) 
         {
-	        Map.Entry entry = (Map.Entry) it.next();
-	        Log.d("TalkingGameSDK", "map key:" + (String)entry.getKey() + " val:" + entry.getValue());
+	        Map.Entry<String, Object> entry = it.next();
+	        Log.d("TalkingGameSDK", "map key:" + entry.getKey() + " val:" + entry.getValue());
         }
         TalkingDataGA.onEvent(eventId, map);
     }
